@@ -1,0 +1,2 @@
+true.
+once(X) :- onceenter, call(X), onceleave.
