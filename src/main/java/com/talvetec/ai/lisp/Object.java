@@ -66,7 +66,7 @@ public abstract class Object {
             define("(structure-compare x (test (pair (car x)) (and (structure-compare (caar x) (caadr x)) (structure-compare ("
                 + "cadar x) (cadadr x))) ((caddr x) (car x) (cadr x))))");
             define("(join x (test (equals (cdar x) null) (cons (caar x) (cadr x)) (cons (caar x) (join (cdar x) (cadr x"
-                + "))))))");
+                + ")))))");
             // Pascal's rule: C(n,k) = C(n-1,k-1) + C(n-1,k), ending at k=0 or k=n with 1.
             define("(binomial x (test (or (equals (cadr x) 0) (equals (cadr x) (car x))) 1 (plus (binomial (subtract (car x) 1) "
                 + "(subtract (cadr x) 1)) (binomial (subtract (car x) 1) (cadr x)))))");
