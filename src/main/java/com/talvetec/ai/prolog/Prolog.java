@@ -98,6 +98,10 @@ public class Prolog {
 			if (Term.unify(stack, instance, goal.getTerm())) {
 				if (trace) System.out.println(" -> true");
 
+				// The body goes after a copy of the goal node, so the goal list a choice point
+				// holds stays unchanged.
+				goal = goal.copy();
+
 				// invoke clause
 				instance.invoke(stack, goal);
 
@@ -115,8 +119,6 @@ public class Prolog {
 			
 			// choice point
 			goal = choicePoint.goal;
-			// Drops body goals inserted by the failed attempt before the next clause is tried.
-			goal.clear();
 			clauseNumber = choicePoint.clauseNumber;
 		}
 
@@ -124,7 +126,7 @@ public class Prolog {
 	}
 
 	/**
-	 * Needs equals/2 clauses in the database. Starting from Term.TRUE, it makes 1000 attempts with
+	 * Needs equals/2 clauses in the database. Starting from the given term, it makes 1000 attempts with
 	 * randomly chosen clauses, and each successful unification replaces the term with what Result
 	 * is bound to.
 	 */
@@ -133,7 +135,7 @@ public class Prolog {
 		// initialize
 		Stack<Operation> stack = new Stack<>();
 		List<TermList> equals = db.get("equals/2");
-		Term term = Term.TRUE;
+		Term term = prove;
 		
 		// apply randomly chosen equals clauses
 		for (int i = 0; i < 1000; i++) {

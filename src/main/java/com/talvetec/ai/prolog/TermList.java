@@ -38,6 +38,17 @@ public class TermList {
 		return termList;
 	}
 
+	/**
+	 * Copies this node with the same term and next, so inserting after the copy leaves this list
+	 * unchanged.
+	 */
+	public TermList copy() {
+		TermList termList = new TermList(term);
+		termList.definer = definer;
+		termList.next = next;
+		return termList;
+	}
+
 	public void remove() {
 		next = next.next;
 	}

@@ -14,17 +14,17 @@ public class OnceLeave extends Term {
     }
 
     public void invoke(Stack<Operation> stack, TermList goal) {
-        // Pops back to the nearest OnceEnter and unbinds every Term on the way. The marker itself
-        // is removed too. It stops on an empty stack.
+        // Pops back to the nearest OnceEnter, dropping the choice points on the way and the marker
+        // itself. The bindings are pushed back in their order, so a later backtrack still undoes
+        // them. It stops on an empty stack.
+        Stack<Operation> bindings = new Stack<>();
         while (!stack.isEmpty()) {
             Operation operation = stack.pop();
 
             if (operation instanceof OnceEnter) break;
-            if (operation instanceof Term) {
-                Term term = (Term) operation;
-                term.unbind();
-            }
+            if (operation instanceof Term) bindings.push(operation);
         }
+        while (!bindings.isEmpty()) stack.push(bindings.pop());
     }
 
     public Term instantiate(List<Term> variables) {
