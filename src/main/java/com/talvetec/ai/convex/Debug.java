@@ -12,7 +12,7 @@ public class Debug implements Visitor<Object> {
         for (int i = 0; i < convex.getEdges().size(); i++) {
             if (i > 0) System.out.print(", ");
             ConvexSet<Object>.Vertex edge = convex.getEdges().get(i);
-            System.out.print(edge + "(" + convex.distance(edge) + ")");
+            System.out.print(edge + "(" + convex.distance(edge.getValue()) + ")");
         }
         System.out.println("]");
     }
