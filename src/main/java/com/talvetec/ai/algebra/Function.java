@@ -110,6 +110,7 @@ public class Function {
                 buffer.append(" = ");
                 buffer.append(parameter.getValue().toString());
             }
+            buffer.setDelimiter(", ");
         }
         buffer.clearDelimiter();
         buffer.append(")");
