@@ -24,8 +24,4 @@ public abstract class ParseNode {
     public String value() {
         return value;
     }
-
-    public String toString() {
-        return parser.name() + ": " + value;
-    }
 }

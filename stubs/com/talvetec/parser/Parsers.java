@@ -96,14 +96,14 @@ public class Parsers implements Cloneable {
             int start = skip();
             List<Parser> parts = new ArrayList<>(List.of(sequence()));
             while (next("|")) parts.add(sequence());
-            return parts.size() == 1 ? parts.get(0) : new Composite(part(start), parts, Composite.CHOICE);
+            return parts.size() == 1 ? parts.get(0) : new Composite(part(start), parts, true);
         }
 
         Parser sequence() throws ParseException {
             int start = skip();
             List<Parser> parts = new ArrayList<>(List.of(repeat()));
             while (next("+")) parts.add(repeat());
-            return parts.size() == 1 ? parts.get(0) : new Composite(part(start), parts, Composite.SEQUENCE);
+            return parts.size() == 1 ? parts.get(0) : new Composite(part(start), parts, false);
         }
 
         Parser repeat() throws ParseException {
@@ -219,7 +219,6 @@ public class Parsers implements Cloneable {
      * Ordered choice with the match as its one child, or sequence with a child per part
      */
     private static class Composite extends Parser {
-        static final boolean CHOICE = true, SEQUENCE = false;
         private final List<Parser> parts;
         private final boolean choice;
 
