@@ -19,17 +19,18 @@ public class MoleculeTest {
      * read of -1 (end) or 0 ends the loop.
      */
     public static String getText() throws IOException {
-        InputStreamReader reader = new InputStreamReader(SemanticTest.class.getResourceAsStream("/spd.txt"));
+        try (InputStreamReader reader = new InputStreamReader(SemanticTest.class.getResourceAsStream("/spd.txt"))) {
 
-        char[] buffer = new char[1024];
-        StringBuilder result = new StringBuilder();
+            char[] buffer = new char[1024];
+            StringBuilder result = new StringBuilder();
 
-        while(true) {
-            int length = reader.read(buffer);
-            if (length <= 0) break;
-            result.append(buffer, 0, length);
+            while(true) {
+                int length = reader.read(buffer);
+                if (length <= 0) break;
+                result.append(buffer, 0, length);
+            }
+
+            return result.toString();
         }
-
-        return result.toString();
     }
 }

@@ -18,15 +18,16 @@ public class SemanticTest {
 
     public static String getText() throws IOException {
         // Reads the classpath resource /spd.txt using the platform default charset.
-        InputStreamReader reader = new InputStreamReader(SemanticTest.class.getResourceAsStream("/spd.txt"));
-        char[] buffer = new char[1024];
-        StringBuilder result = new StringBuilder();
-        while (true) {
-            int length = reader.read(buffer);
-            // read returns -1 at end of stream; 0 also ends the loop.
-            if (length <= 0) break;
-            result.append(buffer, 0, length);
+        try (InputStreamReader reader = new InputStreamReader(SemanticTest.class.getResourceAsStream("/spd.txt"))) {
+            char[] buffer = new char[1024];
+            StringBuilder result = new StringBuilder();
+            while (true) {
+                int length = reader.read(buffer);
+                // read returns -1 at end of stream; 0 also ends the loop.
+                if (length <= 0) break;
+                result.append(buffer, 0, length);
+            }
+            return result.toString();
         }
-        return result.toString();
     }
 }

@@ -167,7 +167,7 @@ public final class Num {
     }
 
     public static double sgnSqrt(double value)  {
-        return (value < 0) ? Math.sqrt(-value) : Math.sqrt(value);
+        return (value < 0) ? -Math.sqrt(-value) : Math.sqrt(value);
     }
 
     public static void index(int[] array) {

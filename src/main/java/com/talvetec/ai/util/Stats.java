@@ -49,8 +49,9 @@ public class Stats {
     }
 
     public static long binomial(int n, int k) {
-        // Uses long factorials, which stay exact only up to n = 20.
-        return factorial(n) / (factorial(k) * factorial(n - k));
+        // Num.binomial stays exact far past n = 20, where long factorials overflow; k outside 0..n
+        // gives 0, as no selection has that many.
+        return (k < 0 || k > n) ? 0 : Num.binomial(n, k);
     }
 
     public static long factorial(int n) {
@@ -130,8 +131,9 @@ public class Stats {
     public static double erf(double x) {
         double t = 1 / (1 + 0.47047 * Math.abs(x));
         double u = t * (0.3480242 + t * (-0.0958798 + t * (0.7478556)));
-        double z = 0.5 * u * Math.exp(-x * x);
-        return x < 0 ? z : 1 - z;
+        double z = u * Math.exp(-x * x);
+        // erf is odd: erf(-x) = -erf(x).
+        return x < 0 ? z - 1 : 1 - z;
     }
 
     public static int select(double... y) {

@@ -26,6 +26,10 @@ class NumTest {
         assertEquals(3, Num.sqr(10));
         assertEquals(4, Num.sqr(16));
         assertEquals(3, Num.sqr4(81));
+        assertEquals(-3, Num.sgnSqrt(-9));
+        // thirty balls overflow long factorials; more white balls than there are count as none
+        assertEquals(155117520, Stats.binomial(30, 15));
+        assertEquals(1, Stats.hypergeometricF(30, 5, 10, 10), 1e-12);
     }
 
     @Test
@@ -43,9 +47,12 @@ class NumTest {
     }
 
     @Test
-    void normalFIsSymmetric() {
+    void normalFIsSymmetricAndErfOdd() {
         assertEquals(0.5, Stats.normalF(0), 1e-12);
         assertEquals(1, Stats.normalF(1.3) + Stats.normalF(-1.3), 1e-12);
         assertTrue(Stats.normalF(-1) < Stats.normalF(1));
+        assertEquals(0, Stats.erf(0), 1e-6);
+        assertEquals(0.8427, Stats.erf(1), 1e-4);
+        assertEquals(-0.8427, Stats.erf(-1), 1e-4);
     }
 }

@@ -19,6 +19,10 @@ import com.talvetec.ai.transduction.number.initializer.GaussInitializer;
 import com.talvetec.ai.transduction.number.initializer.RotInitializer;
 import com.talvetec.ai.transduction.number.initializer.UnityInitializer;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
@@ -67,7 +71,7 @@ class ElementsTest {
     }
 
     @Test
-    void referencesPassThroughAndValuesAverageTheLastRound() {
+    void referencesPassThroughAndValuesAverageTheLastRound() throws Exception {
         Values values = new Values(2);
         values.set(1, 3);
         Reference reference = new Reference(1);
@@ -86,6 +90,14 @@ class ElementsTest {
         values.induce();
         assertEquals(0, reference.getResiduum(0));
         assertEquals(4.2, values.get(1), 1e-12);
+
+        // a deserialized Values learns on
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(values);
+        Values read = (Values) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        read.addResiduum(1, 0.8);
+        read.induce();
+        assertEquals(5, read.get(1), 1e-12);
 
         assertThrows(IllegalArgumentException.class, () -> values.scalar(new Values(3)));
         assertThrows(IllegalArgumentException.class, () -> reference.connectAll(values));

@@ -3,6 +3,8 @@ package com.talvetec.ai.transduction.number.basics;
 import com.talvetec.ai.transduction.number.initializer.GaussInitializer;
 import com.talvetec.ai.transduction.number.initializer.Initializer;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Arrays;
 
@@ -22,7 +24,7 @@ public class Values extends Gate implements Serializable {
 
 	/**
 	 * Only values is serialized. These four accumulator arrays are transient and are not part of
-	 * the stored state.
+	 * the stored state; readObject makes them anew, empty.
 	 */
 	private transient double[] residua;
 
@@ -39,6 +41,14 @@ public class Values extends Gate implements Serializable {
 		parties = new int[size];
 		lastParties = new int[size];
 		initializer.initialize(values);
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		residua = new double[values.length];
+		lastResidua = new double[values.length];
+		parties = new int[values.length];
+		lastParties = new int[values.length];
 	}
 
 	public static void setInitializer(Initializer initializer) {
