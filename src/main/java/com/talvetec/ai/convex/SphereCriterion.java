@@ -9,7 +9,6 @@ public class SphereCriterion implements Criterion {
      * {@inheritDoc}
      */
     public <T> boolean convex(ConvexSet<T>.Vertex a, ConvexSet<T>.Vertex b, ConvexSet<T>.Vertex test) {
-        a.distance(b.getValue());
         int d = a.distance(b.getValue());
         int dLeft = test.distance(a.getValue());
         int dRight = test.distance(b.getValue());

@@ -525,7 +525,7 @@ public abstract class Object {
                         // Looks up a public no-argument method by the operator name, inherited
                         // ones included, e.g. plus or cadr. A failed lookup leaves javaMethod
                         // null.
-                        javaMethod = Object.class.getMethod(operator.toString(), (Class<?>[])null);
+                        javaMethod = Object.class.getMethod(operator.toString());
                     } catch (Exception ignore) {
                     }
                     if (javaMethod != null) {

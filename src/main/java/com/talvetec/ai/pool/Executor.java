@@ -23,8 +23,7 @@ public class Executor {
             Pair pair = (Pair) element;
             Element left = evaluate(pair.getLeft());
             if (left instanceof Pair) return element;
-            Element result = evaluate((Symbol) left, pair.getRight());
-            return result;
+            return evaluate((Symbol) left, pair.getRight());
         }
         return element;
     }
@@ -43,8 +42,7 @@ public class Executor {
     private static Element evaluate(Symbol operatorSymbol, Element element) {
         Operator operator = getOperator(operatorSymbol);
         if (operator == null) throw new EvaluationException("No operator '" + operatorSymbol.getName() + "' defined in loaders");
-        Element result = operator.apply(element);
-        return result;
+        return operator.apply(element);
     }
 
     /**

@@ -60,8 +60,7 @@ public class Semantics {
         public double getEvidence() {
             // Valid only for combined semantics, since it reads the counts of both parts.
             // globalCount / 2 is integer division, so 7 gives 3.
-            double p = Stats.normalF(globalCount / 2, count, left.count, right.count);
-            return p;
+            return Stats.normalF(globalCount / 2, count, left.count, right.count);
         }
 
         public String toString() {
