@@ -511,11 +511,11 @@ public abstract class Object {
                     // element acts as operator, and an unknown head comes back as an equal pair.
                     Object value = evaluate(object.right());
                     Object term = customMethod.right().right().left();
-                    Object temp = let(attribute, value, term);
+                    Object bound = let(attribute, value, term);
                     // Evaluated twice: once to run the substituted term, and once more for a
                     // result that is itself a form.
-                    result = evaluate(evaluate(temp));
-                    if (debug) System.out.println("(" + operator + " " + temp + ") -> " + result);
+                    result = evaluate(evaluate(bound));
+                    if (debug) System.out.println("(" + operator + " " + bound + ") -> " + result);
                 }
 
                 // Use Java method

@@ -40,9 +40,9 @@ public class Logic extends Values {
     public void deduce() {
         super.deduce();
         int inputIndex = input.getInteger();
-        int ouputIndex = select(evidence[inputIndex]);
-        setInteger(ouputIndex);
-        setGoalInteger(ouputIndex);
+        int outputIndex = select(evidence[inputIndex]);
+        setInteger(outputIndex);
+        setGoalInteger(outputIndex);
     }
 
     public String toString() {
