@@ -134,7 +134,7 @@ public final class Num {
         // Equal entries whose squares sum to 1; each rotation keeps that sum.
         Arrays.fill(array, Math.sqrt(1.0 / array.length));
         for (int i = 1; i < array.length; i++) {
-            double phi = random.nextDouble() * Math.PI * 2;
+            double phi = random.nextDouble() * PI_2;
             rotatePhi(array, i - 1, i, phi);
         }
     }
@@ -215,7 +215,7 @@ public final class Num {
         int i = x.bitLength() - 1000;
         if (i > 0) {
             BigInteger y = x.shiftRight(i);
-            return Math.log(y.doubleValue()) + i * Math.log(2);
+            return Math.log(y.doubleValue()) + i * LOG2;
         } else {
             return Math.log(x.doubleValue());
         }

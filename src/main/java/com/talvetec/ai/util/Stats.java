@@ -12,7 +12,7 @@ public class Stats {
     /**
      * The peak height of the standard normal density.
      */
-    public static final double gaussFactor = 1 / Math.sqrt(Num.PI_2);
+    public static final double gaussFactor = 1 / Num.SQRT_PI_2;
     public static Random random = new Random();
 
     public static Random getRandom() {
